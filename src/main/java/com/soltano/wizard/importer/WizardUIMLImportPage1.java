@@ -334,9 +334,7 @@ public class WizardUIMLImportPage1 extends WizardPage implements Listener
             long endTimer = System.currentTimeMillis();
             long execTime = endTimer - startTimer;
             long seconds = execTime / 1000;
-            // seconds / 60 is integer division, so the value is truncated before it is widened.
-            // For example, 150 s gives 2.0 minutes, not 2.5.
-            double minutes = seconds / 60;
+            double minutes = seconds / 60.0;
 
             // Print the execution time of the import operation on the console.
             System.out.println("Import time: " + minutes + " minutes ("
