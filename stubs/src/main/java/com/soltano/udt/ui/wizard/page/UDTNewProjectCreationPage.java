@@ -42,7 +42,7 @@ public class UDTNewProjectCreationPage extends WizardNewProjectCreationPage {
 		final IProject project = getProjectHandle();
 		final URI location = useDefaults() ? null : getLocationURI();
 		final String screen = createScreen
-				? "      <part id=\"Screen\" class=\"G:TopContainer\" alias=\"Screen\"/>\n" : "";
+				? "\n      <part id=\"Screen\" class=\"G:TopContainer\" alias=\"Screen\"/>\n    " : "";
 		return new IRunnableWithProgress() {
 			public void run(IProgressMonitor monitor) throws InvocationTargetException {
 				try {
@@ -53,8 +53,8 @@ public class UDTNewProjectCreationPage extends WizardNewProjectCreationPage {
 					project.open(monitor);
 					create(project.getFile("project.xml"), "<project name=\"" + project.getName().replace("&", "&amp;")
 							+ "\">\n  <document id=\"master\" href=\"master.uiml\"/>\n</project>\n", monitor);
-					create(project.getFile("master.uiml"), "<uiml>\n  <interface>\n    <structure>\n" + screen
-							+ "    </structure>\n  </interface>\n  <peers>\n"
+					create(project.getFile("master.uiml"), "<uiml>\n  <interface>\n    <structure>" + screen
+							+ "</structure>\n  </interface>\n  <peers>\n"
 							+ "    <presentation base=\"Generic_1.3_Soltano_1.0\"/>\n  </peers>\n</uiml>\n", monitor);
 				} catch (CoreException e) {
 					throw new InvocationTargetException(e);
