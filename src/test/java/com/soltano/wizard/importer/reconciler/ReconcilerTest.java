@@ -88,7 +88,18 @@ public class ReconcilerTest {
 		assertEquals(IReconciler.GENERIC_1_3, uiml.getActivePeers().getActivePresentation().getBase());
 		Part screen = part(uiml, "Screen1");
 		assertNull(screen.getProperty("g:model"));
-		assertEquals(List.of("G:Table", "G:TextField", "G:Spinner", "G:CheckBoxButton"), classes(screen.getParts()));
+		assertEquals(List.of("G:Table", "G:TabbedArea", "G:Text", "G:TextField", "G:Spinner", "G:CheckBoxButton"),
+				classes(screen.getParts()));
+
+		List<Property> video = part(uiml, "Video").getProperties();
+		assertEquals(3, video.size());
+		assertEquals("g:size", video.get(0).getName());
+		assertEquals("g:location", video.get(1).getName());
+		assertEquals("G:MultiMedia is no longer a valid part class.", video.get(2).getValue());
+		List<Part> pages = part(uiml, "Pages").getParts();
+		assertEquals(List.of("G:Tab", "G:Tab"), classes(pages));
+		assertEquals("Page", pages.get(0).getId());
+		assertEquals(List.of(part(uiml, "Plain")), pages.get(1).getParts());
 
 		Part check = part(uiml, "Check");
 		assertEquals(List.of(), check.getProperties());
