@@ -35,9 +35,7 @@ public class UIMLProjectImpl implements UIMLProject {
 		UIMLElementImpl root;
 		try {
 			root = UIMLProjectParser.toModel(UIMLProjectParser.read(file));
-		} catch (SAXException e) {
-			throw new ModelException(e);
-		} catch (IOException e) {
+		} catch (SAXException | IOException e) {
 			throw new ModelException(e);
 		}
 		if (!(root instanceof UIMLImpl)) {

@@ -36,11 +36,7 @@ public class UIMLXMLSerializer {
 			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
 			transformer.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2");
 			transformer.transform(new DOMSource(dom), new StreamResult(out));
-		} catch (IOException e) {
-			throw new ModelException(e);
-		} catch (ParserConfigurationException e) {
-			throw new ModelException(e);
-		} catch (TransformerException e) {
+		} catch (IOException | ParserConfigurationException | TransformerException e) {
 			throw new ModelException(e);
 		}
 	}
