@@ -73,14 +73,14 @@ public class ExportWithProgress implements IRunnableWithProgress {
 				try {
 					serializer.serialize(uiml, exportFile);
 				} catch (ModelException e) {
-					e.printStackTrace();
+					throw new InvocationTargetException(e);
 				}
 			} catch (ModelException e) {
-				e.printStackTrace();
+				throw new InvocationTargetException(e);
 			} catch (SAXException e) {
-				e.printStackTrace();
+				throw new InvocationTargetException(e);
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw new InvocationTargetException(e);
 			}
 			progress.worked(70);
 		}

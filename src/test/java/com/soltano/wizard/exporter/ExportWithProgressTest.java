@@ -80,4 +80,21 @@ public class ExportWithProgressTest {
 		assertTrue(new File(destination, "One/master.uiml").isFile());
 		assertTrue(!new File(destination, "Three").exists());
 	}
+
+	@Test
+	public void aProjectThatCannotBeReadOrWrittenFailsTheRun() throws Exception {
+		File destination = folder.newFolder("export");
+		IProject broken = project("Broken", "First");
+		Files.writeString(new File(broken.getLocation().toFile(), "project.xml").toPath(), "<project name=\"Broken\">");
+		assertTrue(new File(destination, "Blocked/master.uiml").mkdirs());
+
+		for (IProject project : new IProject[] { broken, project("Blocked", "Second") }) {
+			try {
+				new ExportWithProgress(new Object[] { project }, destination.getPath()).run(new NullProgressMonitor());
+				fail("the export of " + project.getName() + " ended as a success");
+			} catch (InvocationTargetException e) {
+				assertTrue(e.getCause() != null);
+			}
+		}
+	}
 }
