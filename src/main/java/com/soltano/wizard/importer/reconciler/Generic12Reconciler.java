@@ -570,11 +570,12 @@ public class Generic12Reconciler extends AbstractReconciler
                 {
                     try
                     {
+                        // Change the part to a 'tab' part first, so that
+                        // reconcileGArea renames its tab properties...
+                        child.setPartClass("G:Tab");
                         // This is a group of parts, and should be
                         // changed accordingly...
                         reconcileGArea(child);
-                        // Then, change the part to a 'tab' part
-                        child.setPartClass("G:Tab");
                     }
                     catch (UIMLException e)
                     {
@@ -724,7 +725,7 @@ public class Generic12Reconciler extends AbstractReconciler
         // Update the 'g:content' -> 'g:rowBackgroundCycle' as necessary
         try
         {
-            // Only the first g:content property is read, and it is never removed after conversion.
+            // Only the first g:content property is read, and it is removed after conversion.
             Property rowBGProperty = part.getProperty("g:content");
             if (rowBGProperty != null)
             {
@@ -774,6 +775,7 @@ public class Generic12Reconciler extends AbstractReconciler
                                 element.setValue(color);
                             }
                         }
+                        part.removeProperty(rowBGProperty);
                     }
                 }
             }

@@ -97,9 +97,10 @@ public class ReconcilerTest {
 		assertEquals("g:location", video.get(1).getName());
 		assertEquals("G:MultiMedia is no longer a valid part class.", video.get(2).getValue());
 		List<Part> pages = part(uiml, "Pages").getParts();
-		assertEquals(List.of("G:Tab", "G:Tab"), classes(pages));
+		assertEquals(List.of("G:Tab", "G:Tab", "G:Tab"), classes(pages));
 		assertEquals("Page", pages.get(0).getId());
 		assertEquals(List.of(part(uiml, "Plain")), pages.get(1).getParts());
+		assertEquals("Extra", pages.get(2).getProperty("g:tabName").getValue());
 
 		Part check = part(uiml, "Check");
 		assertEquals(List.of(), check.getProperties());
