@@ -109,14 +109,14 @@ public class UIMLImportPage1Composite extends Composite {
 	 */
 	public void addListener(Listener listener) {
 		uimlFileText.addListener(SWT.Modify, listener);
-		existingProjectCombo.addListener(SWT.Selection, listener);
+		existingProjectCombo.addListener(SWT.Modify, listener);
 		
 		newProjectRadio.addListener(SWT.Selection, listener);
 	}
 	
 	public void removeListener(Listener listener) {
 		uimlFileText.removeListener(SWT.Modify, listener);
-		existingProjectCombo.removeListener(SWT.Selection, listener);
+		existingProjectCombo.removeListener(SWT.Modify, listener);
 		
 		newProjectRadio.removeListener(SWT.Selection, listener);
 	}

@@ -71,12 +71,13 @@ public class WizardUIMLImportPage1 extends WizardPage implements Listener
         // The composite where most of the action is taking place
         UIMLImportPage1Composite composite = new UIMLImportPage1Composite(
             parent, SWT.NONE);
-        // The page listens to the composite so that every user edit runs handleEvent and
-        // re-validates both the file and the project.
-        composite.addListener(this);
-
         // Initialize the available projects combo
         populateCombo(composite.getCombo());
+
+        // The page listens to the composite so that every user edit runs handleEvent and
+        // re-validates both the file and the project. It starts listening after the combo is
+        // filled, because selecting its first entry already sends a Modify event.
+        composite.addListener(this);
 
         // The page starts incomplete even though the combo already has a selection, because no
         // file has been entered yet. Only handleEvent can make it complete.
