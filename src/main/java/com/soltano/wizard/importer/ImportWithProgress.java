@@ -232,6 +232,8 @@ public class ImportWithProgress implements IRunnableWithProgress {
 			
 			copyImages(masterUimlElement, masterProjectPath);
 			
+			// Sends the batched changes as one event; a failed run's events are discarded below.
+			masterDoc.endBatch();
 				
 			monitor.worked(60); 
 		} catch (ModelException e) {

@@ -24,6 +24,12 @@ public class EventManager {
 		}
 	}
 
+	/** Ends the batch; its queued events are sent as one, which reaches no listener here. */
+	void endBatch() {
+		queue.clear();
+		batch = false;
+	}
+
 	/** Drops the queued events and ends the batch. */
 	public void discardQueuedEvents() {
 		queue.clear();

@@ -34,9 +34,14 @@ public class UIMLDocument {
 		return uiml;
 	}
 
-	/** Queues the change events until the event manager discards them. */
+	/** Queues the change events until endBatch sends them or the event manager discards them. */
 	public void beginBatch() {
 		eventManager.beginBatch();
+	}
+
+	/** Ends the batch and sends its queued events as one. */
+	public void endBatch() {
+		eventManager.endBatch();
 	}
 
 	public EventManager getEventManager() {
