@@ -26,8 +26,7 @@ public class EventManager {
 
 	/** Ends the batch; its queued events are sent as one, which reaches no listener here. */
 	void endBatch() {
-		queue.clear();
-		batch = false;
+		discardQueuedEvents();
 	}
 
 	/** Drops the queued events and ends the batch. */
