@@ -218,19 +218,19 @@ public class ImportWithProgress implements IRunnableWithProgress {
 			// merge Presentations
 			List presentationChildren = uiml.getActivePeers().getActivePresentation().getChildren();
 			Presentation mainPresentation = masterUimlElement.getActivePeers().getActivePresentation();
-			Iterator uimlPanelIterator = presentationChildren.iterator();
-			while(uimlPanelIterator.hasNext()) {
-				UIMLElementImpl uiPanels = (UIMLElementImpl)uimlPanelIterator.next();
-				UIMLElementImpl removePanels = (UIMLElementImpl)uiPanels.internalCopy(importedElementsMap);
-				mainPresentation.add(removePanels);
+			Iterator presentationIterator = presentationChildren.iterator();
+			while(presentationIterator.hasNext()) {
+				UIMLElementImpl presentationChild = (UIMLElementImpl)presentationIterator.next();
+				UIMLElementImpl importedChild = (UIMLElementImpl)presentationChild.internalCopy(importedElementsMap);
+				mainPresentation.add(importedChild);
 			}
 
-			// Despite the names, this is the directory of the loaded source document, for example
-			// "/tmp/x/a.uiml" gives "/tmp/x". copyImages resolves image hrefs against it.
-			String masterDocPath = uimlDoc.getPath();
-			String masterProjectPath = masterDocPath.substring(0, masterDocPath.lastIndexOf(File.separator));
+			// The directory of the loaded source document, for example "/tmp/x/a.uiml" gives
+			// "/tmp/x". copyImages resolves image hrefs against it.
+			String sourceDocPath = uimlDoc.getPath();
+			String sourceDocDir = sourceDocPath.substring(0, sourceDocPath.lastIndexOf(File.separator));
 			
-			copyImages(masterUimlElement, masterProjectPath);
+			copyImages(masterUimlElement, sourceDocDir);
 			
 			// Sends the batched changes as one event; a failed run's events are discarded below.
 			masterDoc.endBatch();
@@ -321,8 +321,8 @@ public class ImportWithProgress implements IRunnableWithProgress {
 		@Override
 		public void run() {
 			UIMLDocument doc = part.getDocument();
-			WorkbenchHelper il = WorkbenchHelper.getInstance();
-			IFile file = il.getFileFor(doc);
+			WorkbenchHelper workbenchHelper = WorkbenchHelper.getInstance();
+			IFile file = workbenchHelper.getFileFor(doc);
 			
 			InterfaceInput editorInput = new InterfaceInput(file, part);
 			
@@ -342,10 +342,10 @@ public class ImportWithProgress implements IRunnableWithProgress {
 		
 		// delegate to a Runnable that is run with
 		// Display.asyncExec(..) instead of opening the editor directly
-		ThreadSafeOpenEditor composite =	new ThreadSafeOpenEditor(screen, wbPage);
+		ThreadSafeOpenEditor editorOpener =	new ThreadSafeOpenEditor(screen, wbPage);
 		// asyncExec returns at once. The editor opens later on the UI thread, after the import
 		// dialog's work.
-		Display.getDefault().asyncExec(composite);
+		Display.getDefault().asyncExec(editorOpener);
 	}
 
 	/**
@@ -356,9 +356,9 @@ public class ImportWithProgress implements IRunnableWithProgress {
 		// Only these property names with String values are treated as image references.
 		List<String> imageProps = Arrays.asList("g:image-src", "g:fillSource", "g:tabIcon");
 		
-		String projectName = importedUimlElement.getDocument().getPath();
+		String documentPath = importedUimlElement.getDocument().getPath();
 		String folderName = "images/";
-		String currentProjectPath = projectName.substring(0, projectName.lastIndexOf(File.separator));
+		String currentProjectPath = documentPath.substring(0, documentPath.lastIndexOf(File.separator));
 		
 		// Every property under the given element is scanned, including ones that were there before
 		// this import.

@@ -282,8 +282,8 @@ public class WizardUIMLImportPage1 extends WizardPage implements Listener
     {
         String projectName = combo.getText();
         // The combo text can be typed freely, so only names stored in projectMap count as valid.
-        IProject newProject = projectMap.get(projectName);
-        if (newProject != null)
+        IProject project = projectMap.get(projectName);
+        if (project != null)
         {
             return true;
         }
