@@ -64,10 +64,10 @@ public class ExportWithProgress implements IRunnableWithProgress {
 			try {
 				UIMLProjectParser projParser = new UIMLProjectParser();
 				projParser.parse(projDir + File.separator + "project.xml");
-				UIMLProject projectData = (UIMLProject) projParser.getDocument();
+				UIMLProject projectData = projParser.getDocument();
 				// Only the document with id "master" is written, named after its own id with a
 				// .uiml suffix.
-				UIMLDocument uiml = ((UIMLDocument) projectData.getDocument("master"));
+				UIMLDocument uiml = projectData.getDocument("master");
 				String exportFile = dir + File.separator + uiml.getId() + ".uiml";
 				UIMLXMLSerializer serializer = new UIMLXMLSerializer();
 				try {

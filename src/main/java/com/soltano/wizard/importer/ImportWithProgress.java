@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
@@ -83,7 +84,7 @@ public class ImportWithProgress implements IRunnableWithProgress {
 		WorkbenchHelper workbenchHelper = WorkbenchHelper.getInstance();
 		UIMLDocument masterDoc = workbenchHelper.getMasterDocument(iproject);
 		   
-		java.util.Map importedElementsMap = new HashMap();
+		Map importedElementsMap = new HashMap();
 		List<Part> addedScreens = new ArrayList<Part>();
 		
 		
@@ -150,7 +151,7 @@ public class ImportWithProgress implements IRunnableWithProgress {
 			while (ifaceIterator.hasNext()) {
 				Interface iface = (Interface) ifaceIterator.next();
 				
-				for(Structure structure : (List<Structure>) (List) iface.getStructures()) {
+				for(Structure structure : iface.getStructures()) {
 
 					// parts that are not top containers get wrapped into a new screen
 					List<Part> toBeModeled = new LinkedList<Part>();
@@ -183,9 +184,7 @@ public class ImportWithProgress implements IRunnableWithProgress {
 						wrapperPart.setPartClass("G:TopContainer");
 						wrapperPart.setProperty("g:size", "300,300");
 						
-						for (Part part : toBeModeled) {
-							Part sourcePart = part;
-							
+						for (Part sourcePart : toBeModeled) {
 							UIMLElement importedPart = ((PartImpl)sourcePart).internalCopy(importedElementsMap);
 							wrapperPart.add(importedPart);
 						}
@@ -202,7 +201,7 @@ public class ImportWithProgress implements IRunnableWithProgress {
 				while (iter.hasNext()) {
 					Model element = (Model)iter.next();
 					
-					UIMLElement importedModel = ((UIMLElementImpl)(Object)element).internalCopy(importedElementsMap);
+					UIMLElement importedModel = ((UIMLElementImpl)element).internalCopy(importedElementsMap);
 					masterUimlElement.add(importedModel);
 				}
 			}
@@ -211,7 +210,7 @@ public class ImportWithProgress implements IRunnableWithProgress {
 			List datas = uiml.getDatas();
 			for(Iterator iter = datas.iterator(); iter.hasNext(); ) {
 				Data data = (Data) iter.next();
-				Data importedData = (Data) ((DataImpl)(Object)data).internalCopy(importedElementsMap);
+				Data importedData = (Data) ((DataImpl)data).internalCopy(importedElementsMap);
 				masterUimlElement.addData(importedData);
 			}
 							
@@ -277,7 +276,7 @@ public class ImportWithProgress implements IRunnableWithProgress {
 		
 		public static final String TASK_NAME = "Opening screens..."; 
 		
-		public java.util.List<Part> addedScreens = null; 
+		public List<Part> addedScreens = null; 
 		public IWorkbenchPage page = null; 
 		
 		public OpenEditorsJob(List<Part> addedScreens,
@@ -294,7 +293,7 @@ public class ImportWithProgress implements IRunnableWithProgress {
 			progressMonitor.beginTask(TASK_NAME, IProgressMonitor.UNKNOWN);
 			
 			for (int i = 0; i < addedScreens.size(); i++) {
-				Part screen = (Part)addedScreens.get(i);
+				Part screen = addedScreens.get(i);
 				openEditor(screen, page);
 			}				
 						
@@ -351,7 +350,6 @@ public class ImportWithProgress implements IRunnableWithProgress {
 	/**
 	 * This function copies images from the source project into the newly imported project and sets the images to point into this project.
 	 */
-	@SuppressWarnings("unchecked")
 	private void copyImages(UIML importedUimlElement, String uimlProjectPath) {
 		// Only these property names with String values are treated as image references.
 		List<String> imageProps = Arrays.asList("g:image-src", "g:fillSource", "g:tabIcon");
@@ -362,7 +360,7 @@ public class ImportWithProgress implements IRunnableWithProgress {
 		
 		// Every property under the given element is scanned, including ones that were there before
 		// this import.
-		List<IElement> props = (List<IElement>) (List) importedUimlElement.getDescendants("property");
+		List<IElement> props = importedUimlElement.getDescendants("property");
 		for (IElement element : props) {
 			if (element instanceof Property) {
 				Property property = (Property)element;

@@ -37,10 +37,6 @@ public class UIMLImportPage1Composite extends Composite {
 	}
 
 	private void initialize() {
-		GridData gridData4 = new GridData();
-		gridData4.horizontalSpan = 2;
-		GridData gridData51 = new GridData();
-		gridData51.horizontalSpan = 2;
 		GridData gridData3 = new GridData();
 		gridData3.horizontalAlignment = GridData.FILL;
 		gridData3.grabExcessHorizontalSpace = true;

@@ -36,11 +36,10 @@ public abstract class AbstractReconciler implements IReconciler
             // generated, it will have the same size / location as the
             // part was rendered in, i.e. the G:Text part will take
             // the original part's place / size.
-            for (Object field : part.getProperties())
+            for (Property property : part.getProperties())
             {
                 // Properties are removed while getProperties is being iterated. Whether this is
                 // allowed depends on what that call returns.
-                Property property = (Property)field;
                 String name = property.getName();
                 // Keep any properties named 'g:location' or 'g:size'.
                 if (!("g:location".equals(name) || "g:size".equals(name)))
@@ -77,8 +76,8 @@ public abstract class AbstractReconciler implements IReconciler
      */
     protected void removePart(Part part)
     {
-        // The parent is cast to INode. remove then drops the part along with its entire subtree.
-        INode parent = (INode)part.getParent();
+        // remove drops the part along with its entire subtree.
+        INode parent = part.getParent();
         try
         {
             parent.remove(part);
