@@ -128,7 +128,7 @@ public class ImportWithProgress implements IRunnableWithProgress {
 			String importStatement = "The UIML file that you are attempting to import is an unsupported version.";
 			
 			// INVALID VERSIONS
-			if ("Generic_1.2_Soltano_1.0".equals(activePresentationId)) {
+			if (IReconciler.GENERIC_1_2.equals(activePresentationId)) {
 				Exception e = new Exception(importStatement);
 				throw new InvocationTargetException(e);
 			}

@@ -2,6 +2,7 @@ package com.soltano.wizard.importer;
 
 import com.soltano.udt.ui.wizard.page.UDTNewProjectCreationPage;
 import com.soltano.wizard.Activator;
+import com.soltano.wizard.WizardImages;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -46,7 +47,7 @@ public class UIMLImportWizard extends Wizard implements IImportWizard {
 		setWindowTitle(Messages.UIMLImportWizard_Title);
 		setDefaultPageImageDescriptor(
 				Activator.getDefault().getImageRegistry().getDescriptor(
-					"IMG_IMPORT_UIML_WIZBAN"));
+					WizardImages.IMG_IMPORT_UIML_WIZBAN));
 		// Needed so getContainer().run can show progress on the wizard.
 		setNeedsProgressMonitor(true);
 	}
@@ -70,7 +71,7 @@ public class UIMLImportWizard extends Wizard implements IImportWizard {
 	 */
 	public boolean performFinish() {
 		// These lookups depend on the names the pages register under.
-		WizardUIMLImportPage1 importPage = (WizardUIMLImportPage1) getPage("UIMLImportPage");
+		WizardUIMLImportPage1 importPage = (WizardUIMLImportPage1) getPage(WizardUIMLImportPage1.PAGE_NAME);
 		UDTNewProjectCreationPage newProjectPage = (UDTNewProjectCreationPage) getPage("NewProjectCreationWizard");
 		
 		UIMLImportPage1Composite compo = (UIMLImportPage1Composite) importPage.getControl();
