@@ -70,16 +70,8 @@ public class ExportWithProgress implements IRunnableWithProgress {
 				UIMLDocument uiml = projectData.getDocument("master");
 				String exportFile = dir + File.separator + uiml.getId() + ".uiml";
 				UIMLXMLSerializer serializer = new UIMLXMLSerializer();
-				try {
-					serializer.serialize(uiml, exportFile);
-				} catch (ModelException e) {
-					throw new InvocationTargetException(e);
-				}
-			} catch (ModelException e) {
-				throw new InvocationTargetException(e);
-			} catch (SAXException e) {
-				throw new InvocationTargetException(e);
-			} catch (IOException e) {
+				serializer.serialize(uiml, exportFile);
+			} catch (ModelException | SAXException | IOException e) {
 				throw new InvocationTargetException(e);
 			}
 			progress.worked(70);
